@@ -49,12 +49,15 @@ public class VillageManager {
 
     public void tick(ServerLevel level) {
         tickCounter++;
-        if (tickCounter % Config.VILLAGE_SCAN_INTERVAL.get() != 0) {
-            return;
+        if (tickCounter % Config.VILLAGE_SCAN_INTERVAL.get() == 0) {
+            refreshSettlementData(level);
         }
-
-        refreshSettlementData(level);
-        updateVillages(level);
+        if (tickCounter % Config.VILLAGE_DEVELOPMENT_INTERVAL.get() == 0) {
+            updateVillages(level);
+        }
+        if (tickCounter % Config.CAMP_GROWTH_INTERVAL.get() == 0) {
+            settlements.values().forEach(settlement -> settlement.updateCampState(level));
+        }
     }
 
     private void refreshSettlementData(ServerLevel level) {
@@ -83,7 +86,6 @@ public class VillageManager {
             settlement.updateFromEnvironment(level);
             settlement.applyDevelopment(level);
             settlement.handleMigration(level);
-            settlement.updateCampState(level);
 
             if (settlement.population <= 0) {
                 continue;
