@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 public class ServerLevel extends Level {
@@ -60,8 +61,13 @@ public class ServerLevel extends Level {
         return 320;
     }
 
-    public int m_5736_() {
-        return 63;
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
+            if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) {
+                return y + 1;
+            }
+        }
+        return m_141937_();
     }
 
     public WorldBorder m_6857_() {

@@ -29,6 +29,10 @@ public class VillageManager {
         return MANAGERS.computeIfAbsent(level, VillageManager::new);
     }
 
+    public static void unload(ServerLevel level) {
+        MANAGERS.remove(level);
+    }
+
     public void registerVillage(BlockPos center) {
         settlements.computeIfAbsent(center, pos -> SettlementState.createDefault(pos));
     }

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 public class VillageSpawner {
@@ -21,6 +22,10 @@ public class VillageSpawner {
 
     public static VillageSpawner get(ServerLevel level) {
         return SPAWNERS.computeIfAbsent(level, VillageSpawner::new);
+    }
+
+    public static void unload(ServerLevel level) {
+        SPAWNERS.remove(level);
     }
 
     public void tick(ServerLevel level) {
@@ -61,7 +66,7 @@ public class VillageSpawner {
         int radius = 64;
         int x = level.f_46441_.m_216332_(center.m_123341_() - radius, center.m_123341_() + radius);
         int z = level.f_46441_.m_216332_(center.m_123343_() - radius, center.m_123343_() + radius);
-        int y = level.m_5736_();
+        int y = level.m_6924_(Heightmap.Types.WORLD_SURFACE, x, z);
         return new BlockPos(x, y, z);
     }
 

@@ -1,6 +1,7 @@
 package com.eldevan.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.village.VillagerTradesEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
@@ -44,5 +46,10 @@ class FamilyMainTest {
         assertTrue(VillageManager.get(level).getNearestSettlement(home, 0).isEmpty());
         post(TickEvent.Phase.END, level, 200);
         assertTrue(VillageManager.get(level).getNearestSettlement(home, 0).isPresent());
+
+        VillageSpawner spawner = VillageSpawner.get(level);
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        assertNotSame(spawner, VillageSpawner.get(level));
+        assertTrue(VillageManager.get(level).getNearestSettlement(home, 0).isEmpty());
     }
 }

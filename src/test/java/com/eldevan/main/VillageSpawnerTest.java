@@ -15,9 +15,9 @@ import org.junit.jupiter.api.Test;
 class VillageSpawnerTest {
     private static final BlockPos SPAWN = new BlockPos(0, 64, 0);
 
-    private static ServerLevel dirtWorld(boolean water) {
+    private static ServerLevel dirtWorld(boolean water, int ground) {
         ServerLevel level = new ServerLevel(9L, SPAWN);
-        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-72, 62, -72), new BlockPos(72, 62, 72))) {
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-72, ground, -72), new BlockPos(72, ground, 72))) {
             level.setBlock(pos, water && pos.x() % 16 == 0 && pos.z() % 16 == 0 ? Blocks.f_49990_ : Blocks.f_50493_);
         }
         return level;
@@ -31,14 +31,15 @@ class VillageSpawnerTest {
     }
 
     @Test
-    void suitableWorldGetsSettlementAtSeaLevel() {
-        assertEquals(63, spawnedSettlement(dirtWorld(true)).orElseThrow().center().y());
+    void suitableWorldGetsSettlementOnItsSurface() {
+        assertEquals(63, spawnedSettlement(dirtWorld(true, 62)).orElseThrow().center().y());
+        assertEquals(81, spawnedSettlement(dirtWorld(true, 80)).orElseThrow().center().y());
     }
 
     @Test
     void noSettlementWithoutWaterOrNextToVillagers() {
-        assertTrue(spawnedSettlement(dirtWorld(false)).isEmpty());
-        ServerLevel crowded = dirtWorld(true);
+        assertTrue(spawnedSettlement(dirtWorld(false, 62)).isEmpty());
+        ServerLevel crowded = dirtWorld(true, 62);
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-64, 63, -64), new BlockPos(64, 63, 64))) {
             if (pos.x() % 16 == 0 && pos.z() % 16 == 0) {
                 crowded.addEntity(new Villager(pos));
