@@ -109,7 +109,6 @@ public class VillageSpawner {
     }
 
     private void registerVillage(ServerLevel level, BlockPos candidate) {
-        VillageManager manager = VillageManager.get(level);
-        manager.registerVillage(candidate);
+        VillageManager.get(level).registerVillage(candidate);
     }
 }
